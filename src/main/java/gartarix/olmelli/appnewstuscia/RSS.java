@@ -139,6 +139,7 @@ public class RSS extends Activity implements AdapterView.OnItemClickListener {
         }
 
         refreshRSSList();
+        thread.start();
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -169,6 +170,25 @@ public class NewsTest extends JobTest {
     }
 
     @Test
+    public void provaKeepsTheTownsCategoryAndItsSpinnerIsCancelled() throws Exception {
+        String base = serve("/vuoto", 200, feed());
+        serve("/categorie", 200, "<rss><channel><item><title>Palio</title><category>Eventi CIVITA CASTELLANA"
+                + "</category><pubDate>Tue, 15 Dec 2026 08:00:00 +0000</pubDate><link>http://127.0.0.1:1/p</link>"
+                + "</item><item><title>Concerto</title><category>Viterbo</category><pubDate>"
+                + "Tue, 15 Dec 2026 09:00:00 +0000</pubDate><link>http://127.0.0.1:1/c</link></item></channel></rss>");
+        final RSS rss = rss(base + "/vuoto", "");
+        final ListView list = rows(rss);
+        rss.new prova(rss, base + "/categorie").execute();
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Palio  ( 08:00 - 15/12/26 )", list.getAdapter().getItem(0).toString());
+        // Nothing else closes prova's spinner: the screen cancels it eight seconds after opening.
+        assertTrue(rss.myDialog.isShowing());
+        waitUntil(() -> !rss.myDialog.isShowing());
+        assertFalse(rss.myDialog.isShowing());
+    }
+
+    @Test
     public void tickerScrollsKeepsPlaceOpensBreakingNewsAndTakesBroadcastText() throws Exception {
         ActivityController<Immagine_cerca> controller = Robolectric.buildActivity(Immagine_cerca.class).setup();
         Activity menu = controller.get();
@@ -184,6 +204,8 @@ public class NewsTest extends JobTest {
         assertEquals(scrolled, hsv.getScrollX());
         idle(200);
         assertTrue(hsv.getScrollX() > scrolled);
+        // Only the timer moves the strip: a person's drag is not taken.
+        assertFalse(hsv.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
 
         txt.performClick();
         idle(10);

@@ -32,6 +32,7 @@ public abstract class AwesomeSplash extends Activity {
         layout.addView(logo);
 
         TextView title = new TextView(this);
+        title.setGravity(Gravity.CENTER);
         title.setText(configSplash.getTitleSplash());
         title.setTextColor(getColor(configSplash.getTitleTextColor()));
         title.setTextSize(configSplash.getTitleTextSize());
