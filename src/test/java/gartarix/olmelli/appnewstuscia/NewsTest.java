@@ -121,8 +121,14 @@ public class NewsTest extends JobTest {
     }
 
     @Test
-    public void headerImageFollowsSito() throws Exception {
+    public void menuFeedsAndHeaderImageFollowingSito() throws Exception {
         String base = serve("/feed", 200, feed());
+        Activity menu = menu();
+        menu.findViewById(R.id.apri_ansa).performClick();
+        assertEquals("https://www.ansa.it", next(menu).getStringExtra("SITO"));
+        menu.findViewById(R.id.apri_eventi).performClick();
+        assertEquals("http://www.tusciaeventi.it", next(menu).getStringExtra("SITO"));
+
         String[] siti = {"", "breaking", "http://www.tusciaeventi.it"};
         int[] colours = {Color.rgb(0x15, 0x65, 0xC0), Color.rgb(0xC6, 0x28, 0x28), Color.rgb(0x2E, 0x7D, 0x32)};
         for (int i = 0; i < siti.length; i++) {
@@ -225,6 +231,7 @@ public class NewsTest extends JobTest {
     @Test
     public void articleBodyDropsAdsAndCommentsFetchesImagesAndOpensSite() throws Exception {
         String base = serve("/foto.png", 404, "");
+        serve("/intera.png", 404, "");
         Intent intent = new Intent().putExtra("data", "15/12/26").putExtra("titolo", "Titolo")
                 .putExtra("url", "http://127.0.0.1:1/articolo").putExtra("sito", base)
                 .putExtra("contenuto", "<p>Testo</p><!-- Ads inizio --><p>PUB</p><!--Mom ads-->"
@@ -236,6 +243,12 @@ public class NewsTest extends JobTest {
         assertFalse(body.contains("PUB") || body.contains("nota"));
         waitUntil(() -> requested.contains("/foto.png"));
         assertTrue(requested.contains("/foto.png"));
+
+        // The one site whose image sources are used as they stand.
+        start(Contenuto.class, intent.putExtra("sito", "http://www.viterbonews24.it")
+                .putExtra("contenuto", "<img src=\"" + base + "/intera.png\">"));
+        waitUntil(() -> requested.contains("/intera.png"));
+        assertTrue(requested.contains("/intera.png"));
 
         contenuto.findViewById(R.id.bottone1).performClick();
         assertEquals("http://127.0.0.1:1/articolo",
