@@ -159,22 +159,23 @@ public class Contenuto extends Activity {
                         Log.d("Ciao : altezza immagine 0",""+d.getIntrinsicHeight());
                         Log.d("Ciao : larghezza immagine 0",""+d.getIntrinsicWidth());
 
-                                // The scale factor uses integer division: with a 1080 px display
-                                // and a 400 px wide image it is 1080/400 = 2, so the width is
-                                // 400*2/2 = 400 px and the height stays the image height. The
-                                // placeholder below gets the same bounds.
+                                // Multiplying before dividing keeps the scale exact: with a
+                                // 1080 px display and a 400x300 px image the width is
+                                // 400*1080/400/2 = 540 px and the height 300*1080/400/2 = 405 px,
+                                // half the display wide in proportion. The placeholder below gets
+                                // the same bounds.
                                 d.setBounds(
                                         0,
                                         0,
-                                        d.getIntrinsicWidth() * (larghezzadis / d.getIntrinsicWidth()) / 2,
-                                        (d.getIntrinsicHeight() * (larghezzadis / d.getIntrinsicWidth()) / 2));
+                                        d.getIntrinsicWidth() * larghezzadis / d.getIntrinsicWidth() / 2,
+                                        (d.getIntrinsicHeight() * larghezzadis / d.getIntrinsicWidth() / 2));
 
                         result.setDrawable(d);
                         result.setBounds(
                                 0,
                                 0,
-                                d.getIntrinsicWidth() * (larghezzadis / d.getIntrinsicWidth()) / 2,
-                                d.getIntrinsicHeight() * (larghezzadis / d.getIntrinsicWidth()) / 2);
+                                d.getIntrinsicWidth() * larghezzadis / d.getIntrinsicWidth() / 2,
+                                d.getIntrinsicHeight() * larghezzadis / d.getIntrinsicWidth() / 2);
 
                         Log.d("Ciao : larghezza display", "" + larghezzadis);
                         Log.d("Ciao : altezza display", "" + altezzadis);

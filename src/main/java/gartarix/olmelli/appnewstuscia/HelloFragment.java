@@ -33,6 +33,7 @@ public class HelloFragment extends Fragment {
     public CountDownTimer yourCountDownTimer;
     public long timeleft,timeTot;
     LocalBroadcastManager manager ;
+    MyBroadCastReceiver receiver;
 
     Intent intent ;
 
@@ -113,6 +114,12 @@ public class HelloFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        manager.unregisterReceiver(receiver);
+    }
+
     void loopTemp(final long tempo) {
         hsv.post(new Runnable() {
             @Override
@@ -147,7 +154,7 @@ public class HelloFragment extends Fragment {
     private void initBroadCastReceiver() {
 
         manager = LocalBroadcastManager.getInstance(ctx);
-        MyBroadCastReceiver receiver = new MyBroadCastReceiver();
+        receiver = new MyBroadCastReceiver();
         IntentFilter filter= new IntentFilter();
 
         filter.addAction("com.action.test");

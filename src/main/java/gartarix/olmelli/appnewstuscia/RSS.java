@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -56,7 +57,7 @@ public class RSS extends Activity implements AdapterView.OnItemClickListener {
             Date data = o1.getData();
             Date data1 = o2.getData();
 
-            return data.getTime() > data1.getTime() ? -1 : 1;
+            return data1.compareTo(data);
         }
     };
 
@@ -163,7 +164,7 @@ public class RSS extends Activity implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        RSSItem item = RSSItems.get(position);
+        RSSItem item = (RSSItem) parent.getItemAtPosition(position);
         item.getTitolo();
         item.getStringData();
         String link = item.getLink();
@@ -264,10 +265,9 @@ public class RSS extends Activity implements AdapterView.OnItemClickListener {
                             Data = (Element) entry.getElementsByTagName("pubDate").item(0);
                             Element _link = (Element) entry.getElementsByTagName("link").item(0);
 
-                            String titolo = _titolo.getFirstChild().getNodeValue();
-
                             try {
 
+                                String titolo = _titolo.getFirstChild().getNodeValue();
 
                                 pubDate = new Date(Data.getFirstChild().getNodeValue().replace("TIME_ZONE", "+0000"));
 
@@ -301,10 +301,13 @@ public class RSS extends Activity implements AdapterView.OnItemClickListener {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                cond = false;
             } catch (ParserConfigurationException e) {
                 e.printStackTrace();
             } catch (SAXException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return rssItems;
         }
@@ -313,19 +316,20 @@ public class RSS extends Activity implements AdapterView.OnItemClickListener {
         protected void onPostExecute(ArrayList<RSSItem> result) {
             if (myDialog != null && myDialog.isShowing())
                 myDialog.dismiss();
-
+            if (isFinishing() || isDestroyed())
+                return;
 
             if ((!result.isEmpty()) && (cond == true) && (errore_ricerca == false)) {
                 array_adapter = new ArrayAdapter<RSSItem>(mContext, R.layout.list_item, result);
                 rssListView.setAdapter(array_adapter);
                 array_adapter.notifyDataSetChanged();
-            } else if ((errore_ricerca == true) && (cond == true)) {
-                // Feed non leggibile: ripiego sulla ricerca Google News per il paese
-                String urlString = "https://news.google.com/rss/search?q=" + nome_paese + "&hl=it&gl=IT&ceid=IT:it";
+            } else if ((errore_ricerca == true) && (cond == true) && !feedUrl.startsWith("https://news.google.com/rss/search")) {
+                // Feed non leggibile: ripiego, una volta sola, sulla ricerca Google News per il paese
+                String urlString = "https://news.google.com/rss/search?q=" + Uri.encode(nome_paese) + "&hl=it&gl=IT&ceid=IT:it";
                 urlString = urlString.replaceAll(" ", "%20");
                 errore_ricerca = false;
                 new elenco2(mContext, urlString).execute();
-                array_adapter = new ArrayAdapter<RSSItem>(mContext, R.layout.list_item, result);
+                array_adapter = new ArrayAdapter<RSSItem>(mContext, R.layout.list_item, new ArrayList<RSSItem>(result));
                 rssListView.setAdapter(array_adapter);
                 array_adapter.notifyDataSetChanged();
 
@@ -432,6 +436,8 @@ public class RSS extends Activity implements AdapterView.OnItemClickListener {
                 e.printStackTrace();
             } catch (SAXException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
             return rssItems;
         }

@@ -18,7 +18,7 @@ public class SplashScreen  extends AwesomeSplash{
         configSplash.setBackgroundColor(R.color.bg_splash);
         configSplash.setAnimCircularRevealDuration(800);
         configSplash.setRevealFlagX(3);
-        configSplash.setRevealFlagX(2);
+        configSplash.setRevealFlagY(2);
         configSplash.setLogoSplash(R.drawable.iconasplash);
         configSplash.setAnimLogoSplashDuration(700);
         configSplash.setAnimLogoSplashTechnique(Techniques.BounceInDown);

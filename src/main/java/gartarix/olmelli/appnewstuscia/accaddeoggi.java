@@ -64,7 +64,8 @@ public class accaddeoggi extends Activity {
             }
 
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                myDialog = DialogsUtils.showProgressDialog(ctx, "Caricamento articolo . . .", false);
+                if (myDialog == null || !myDialog.isShowing())
+                    myDialog = DialogsUtils.showProgressDialog(ctx, "Caricamento articolo . . .", false);
 
             }
         });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
@@ -64,9 +65,9 @@ public class home extends Activity {
 				        	   // exactly as typed.
 				        	   String paese = input.getText().toString();
 				   		
-				        	   // The name goes into the URL unencoded. "%20" separates it from the
+				        	   // The name goes into the URL encoded. "%20" separates it from the
 				        	   // country suffix.
-				        	   intent.putExtra("URL","https://news.google.com/rss/news/local/section/geo/"+paese+",%20Italia?hl=it&gl=IT&ceid=IT:it");
+				        	   intent.putExtra("URL","https://news.google.com/rss/news/local/section/geo/"+Uri.encode(paese)+",%20Italia?hl=it&gl=IT&ceid=IT:it");
 				        	   intent.putExtra("SITO","");
 				       		   intent.putExtra("IMMAGINE","https://upload.wikimedia.org/wikipedia/it/4/46/Canino-Stemma.png");
 				       		   intent.putExtra("PAESE",paese);

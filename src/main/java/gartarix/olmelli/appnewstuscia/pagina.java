@@ -110,7 +110,8 @@ public class pagina extends Activity {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		
-				   myDialog = DialogsUtils.showProgressDialog(ctx, "Caricamento articolo . . .", true);
+				   if (myDialog == null || !myDialog.isShowing())
+				       myDialog = DialogsUtils.showProgressDialog(ctx, "Caricamento articolo . . .", true);
 			
 	    }
            });

@@ -44,11 +44,14 @@ public abstract class JobTest {
 
     /** Serves body at path with the given status; returns the server's address. */
     String serve(String path, final int status, String body) throws Exception {
+        return serve(path, status, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    String serve(String path, final int status, final byte[] bytes) throws Exception {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.start();
         }
-        final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         server.createContext(path, exchange -> {
             requested.add(exchange.getRequestURI().toString());
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);

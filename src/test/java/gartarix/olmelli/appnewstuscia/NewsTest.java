@@ -8,11 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,9 +33,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayOutputStream;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -71,14 +80,17 @@ public class NewsTest extends JobTest {
         cerca.performClick();
         assertNull(next(home));
 
-        for (String paese : new String[] {"Viterbo", "Civita Castellana"}) {
-            input.setText(paese);
+        // The typed name goes into the feed address encoded: spaces, apostrophes and accents too.
+        String[][] paesi = {{"Viterbo", "Viterbo"}, {"Civita Castellana", "Civita%20Castellana"},
+                {"Castel Sant\u2019Elia", "Castel%20Sant%E2%80%99Elia"}};
+        for (String[] paese : paesi) {
+            input.setText(paese[0]);
             cerca.performClick();
             Intent intent = next(home);
             assertEquals(RSS.class.getName(), intent.getComponent().getClassName());
-            assertEquals("https://news.google.com/rss/news/local/section/geo/" + paese
+            assertEquals("https://news.google.com/rss/news/local/section/geo/" + paese[1]
                     + ",%20Italia?hl=it&gl=IT&ceid=IT:it", intent.getStringExtra("URL"));
-            assertEquals(paese, intent.getStringExtra("PAESE"));
+            assertEquals(paese[0], intent.getStringExtra("PAESE"));
         }
     }
 
@@ -116,8 +128,31 @@ public class NewsTest extends JobTest {
         assertTrue(MyApplication.interstitial.isLoaded());
 
         Activity article = start(pagina.class, afterAd);
-        assertEquals("http://127.0.0.1:1/secondo",
-                shadowOf((android.webkit.WebView) article.findViewById(R.id.webView1)).getLastLoadedUrl());
+        WebView web = article.findViewById(R.id.webView1);
+        assertEquals("http://127.0.0.1:1/secondo", shadowOf(web).getLastLoadedUrl());
+        // A redirect starts the page twice before it finishes: no spinner is left on screen.
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, "http://127.0.0.1:1/secondo", null);
+        client.onPageStarted(web, "http://127.0.0.1:1/secondo/", null);
+        client.onPageFinished(web, "http://127.0.0.1:1/secondo/");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void itemsSharingATimeAreAllListed() throws Exception {
+        // Two times, alternating, over 32 items: a sort that breaks its contract throws here.
+        String[] items = new String[96];
+        for (int i = 0; i < 32; i++) {
+            items[3 * i] = "N" + i;
+            items[3 * i + 1] = "Tue, 15 Dec 2026 0" + (8 + i % 2) + ":00:00 +0000";
+            items[3 * i + 2] = "http://127.0.0.1:1/" + i;
+        }
+        ListView list = rows(rss(serve("/feed", 200, feed(items)) + "/feed", ""));
+        assertEquals(32, list.getAdapter().getCount());
+        assertTrue(list.getAdapter().getItem(0).toString().contains("( 09:00"));
+        assertTrue(list.getAdapter().getItem(31).toString().contains("( 08:00"));
     }
 
     @Test
@@ -226,11 +261,19 @@ public class NewsTest extends JobTest {
                 new Intent("com.action.test").putExtra("key", "Allerta meteo nella Tuscia"));
         idle(10);
         assertEquals("Allerta meteo nella Tuscia", txt.getText().toString());
+
+        // Once the menu is gone, its ticker no longer takes the text.
+        controller.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(menu).sendBroadcast(new Intent("com.action.test").putExtra("key", "Dopo"));
+        idle(10);
+        assertEquals("Allerta meteo nella Tuscia", txt.getText().toString());
     }
 
     @Test
     public void articleBodyDropsAdsAndCommentsFetchesImagesAndOpensSite() throws Exception {
-        String base = serve("/foto.png", 404, "");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(1000, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        String base = serve("/foto.png", 200, png.toByteArray());
         serve("/intera.png", 404, "");
         Intent intent = new Intent().putExtra("data", "15/12/26").putExtra("titolo", "Titolo")
                 .putExtra("url", "http://127.0.0.1:1/articolo").putExtra("sito", base)
@@ -241,7 +284,13 @@ public class NewsTest extends JobTest {
         String body = ((TextView) contenuto.findViewById(R.id.contenutoFeed)).getText().toString();
         assertTrue(body.contains("Testo") && body.contains("Fine"));
         assertFalse(body.contains("PUB") || body.contains("nota"));
-        waitUntil(() -> requested.contains("/foto.png"));
+        // An image wider than the screen is shown half the screen wide, in proportion.
+        Spanned testo = (Spanned) ((TextView) contenuto.findViewById(R.id.contenutoFeed)).getText();
+        final Rect bounds = testo.getSpans(0, testo.length(), ImageSpan.class)[0].getDrawable().getBounds();
+        waitUntil(() -> bounds.width() > 0);
+        int half = contenuto.getResources().getDisplayMetrics().widthPixels / 2;
+        assertEquals(half, bounds.width());
+        assertEquals(half * 400 / 1000, bounds.height());
         assertTrue(requested.contains("/foto.png"));
 
         // The one site whose image sources are used as they stand.

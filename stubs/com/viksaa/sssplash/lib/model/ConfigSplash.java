@@ -28,6 +28,9 @@ public class ConfigSplash {
     public void setRevealFlagX(int revealFlagX) {
     }
 
+    public void setRevealFlagY(int revealFlagY) {
+    }
+
     public int getLogoSplash() {
         return logoSplash;
     }
