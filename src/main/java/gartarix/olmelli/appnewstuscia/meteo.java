@@ -36,9 +36,8 @@ public class meteo extends Activity {
 		     
 		     
 		     // setMixedContentMode exists only from API 21.
-		     if (Build.VERSION.SDK_INT >= 21) { // >=Lollipop
-			  		// 2 = MIXED_CONTENT_COMPATIBILITY_MODE
-			  		ws.setMixedContentMode(2);
+		     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			  		ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			  		}
 		   	  
 		     

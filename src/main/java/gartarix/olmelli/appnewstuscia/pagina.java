@@ -36,11 +36,10 @@ public class pagina extends Activity {
 	    	
 	        WebSettings ws = webview.getSettings();
 	        
-       // setMixedContentMode exists only from API 21. Value 2 lets HTTPS pages load some HTTP
-       // content.
-       if (Build.VERSION.SDK_INT >= 21) { // >=Lollipop
-	  		// 2 = MIXED_CONTENT_COMPATIBILITY_MODE
-	  		ws.setMixedContentMode(2);
+       // setMixedContentMode exists only from API 21. Compatibility mode lets HTTPS pages load
+       // some HTTP content.
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+	  		ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 	  		}
 	   	  
         
@@ -79,7 +78,7 @@ public class pagina extends Activity {
 	        CookieManager.getInstance().setAcceptCookie(true);
 	        
 	        // third-party cookies are configurable from API 21
-	        if(Build.VERSION.SDK_INT >= 21) {
+	        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 	            // The third-party cookie setting exists only from API 21.
 	            CookieManager.getInstance().setAcceptThirdPartyCookies(webview, true);
 	        }

@@ -29,9 +29,8 @@ Context ctx = this;
 		     
 		     
 		     // setMixedContentMode exists only from API 21.
-		     if (Build.VERSION.SDK_INT >= 21) { // >=Lollipop
-			  		// 2 = MIXED_CONTENT_COMPATIBILITY_MODE
-			  		ws.setMixedContentMode(2);
+		     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			  		ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			  		}
 		   	  
 	        ws.setLoadsImagesAutomatically(true);
