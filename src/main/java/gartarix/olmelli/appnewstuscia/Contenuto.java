@@ -44,7 +44,7 @@ public class Contenuto extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frag);
-        this.contenutoFeed = (TextView)findViewById(R.id.contenutoFeed);
+        this.contenutoFeed = findViewById(R.id.contenutoFeed);
         String datax=getIntent().getExtras().getString("data");
         String titolox=getIntent().getExtras().getString("titolo");
 
@@ -78,7 +78,7 @@ public class Contenuto extends Activity {
             items.add(ritorno[i]);
         }
 
-        this.bottone1 = (Button) findViewById(R.id.bottone1);
+        this.bottone1 = findViewById(R.id.bottone1);
 
         bottone1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class Contenuto extends Activity {
                 // shown after this.
                 setContentView(R.layout.apri_sito);
 
-                WebView sitoweb=(WebView)findViewById(R.id.webView1);
+                WebView sitoweb=findViewById(R.id.webView1);
                 sitoweb.loadUrl(sito);
             }
         });

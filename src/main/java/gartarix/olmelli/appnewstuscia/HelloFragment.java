@@ -41,11 +41,11 @@ public class HelloFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        linearLayout = (LinearLayout) getView().findViewById(R.id.LinearLayout);
-        hsv = (CustomScrollView )getView().findViewById(R.id.hsv);
+        linearLayout = getView().findViewById(R.id.LinearLayout);
+        hsv = getView().findViewById(R.id.hsv);
         // User dragging is disabled, so only the timer moves the strip.
         hsv.setEnableScrolling(false);
-        txt = (TextView)getView().findViewById(R.id.txt);
+        txt = getView().findViewById(R.id.txt);
         // One lap's run time scales with text length at 85 ms per character, so 100 characters
         // give 8500 ms.
         timeTot = (long) txt.length()*85;
@@ -180,7 +180,7 @@ public class HelloFragment extends Fragment {
     public void onPause() {
         super.onPause();
 // si riparte dal tempo rimasto e dalla posizione raggiunta al momento della pausa
-        timeTot = (long) timeleft;
+        timeTot = timeleft;
         scrollX = hsv.getScrollX();
         Log.d("TEMPO", "Puasa : " + timeTot);
 

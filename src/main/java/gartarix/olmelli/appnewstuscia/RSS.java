@@ -85,10 +85,10 @@ public class RSS extends Activity implements AdapterView.OnItemClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rssmain);
-        rssListView = (ListView) findViewById(R.id.rssListView);
+        rssListView = findViewById(R.id.rssListView);
         rssListView.setOnItemClickListener(this);
-        paese = (TextView) findViewById(R.id.nome);
-        araldo = (ImageView) findViewById(R.id.araldo);
+        paese = findViewById(R.id.nome);
+        araldo = findViewById(R.id.araldo);
         nome_paese = getIntent().getStringExtra("PAESE");
         titolo = getIntent().getStringExtra("TITOLO");
         paese.setText(titolo);
@@ -104,7 +104,7 @@ public class RSS extends Activity implements AdapterView.OnItemClickListener {
 
         if (!MyApplication.remove_ads) {
             // Inizializzo pubblicità
-            AdView mAdView = (AdView) findViewById(R.id.adView);
+            AdView mAdView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
             mAdView.loadAd(adRequest);

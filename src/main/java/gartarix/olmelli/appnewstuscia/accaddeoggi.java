@@ -29,7 +29,7 @@ public class accaddeoggi extends Activity {
         int width = displayMetrics.widthPixels;
 
 
-        webview = (WebView)findViewById(R.id.webView1);
+        webview = findViewById(R.id.webView1);
 
 
         final WebSettings settings = webview.getSettings();

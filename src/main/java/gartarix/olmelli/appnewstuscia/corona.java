@@ -31,7 +31,7 @@ public class corona extends Activity {
         String nome_mappa = b.getString("mappa");
         String url = "file:///android_asset/"+nome_mappa+".html";
 
-        WebView webview = (WebView)findViewById(R.id.webView1);
+        WebView webview = findViewById(R.id.webView1);
 
 
         final WebSettings settings = webview.getSettings();

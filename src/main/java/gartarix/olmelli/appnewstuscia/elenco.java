@@ -39,7 +39,7 @@ ListView listView = null;
 	     
 		    setContentView(R.layout.meteo_elenco); 
 	      
-		     this.listView = (ListView) this.findViewById(R.id.rssListView);
+		     this.listView = this.findViewById(R.id.rssListView);
 		         
 		  
 		     this.listView.setOnItemClickListener(this);

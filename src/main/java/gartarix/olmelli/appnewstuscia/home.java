@@ -40,9 +40,9 @@ public class home extends Activity {
 	     setContentView(R.layout.home_layout);
 
 	     
-		 cerca = (Button) findViewById(R.id.cerca);
+		 cerca = findViewById(R.id.cerca);
 		 
-		 input=(EditText)findViewById(R.id.editText);
+		 input=findViewById(R.id.editText);
 		 
 		 input.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30);
 		 

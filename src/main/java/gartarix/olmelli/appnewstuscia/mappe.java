@@ -43,7 +43,7 @@ public class mappe extends Activity {
 	    	  // without a request.
 	    	  if (MyApplication.remove_ads == false ){
 	    	
-	    	AdView mAdView = (AdView) findViewById(R.id.adView);
+	    	AdView mAdView = findViewById(R.id.adView);
 	        AdRequest adRequest = new AdRequest.Builder().build();
 	        mAdView.loadAd(adRequest);
 	   	  }
@@ -51,7 +51,7 @@ public class mappe extends Activity {
 	       
 	        
 	        //-----------------mappa virus italia------------------------------------//
-	        italia = (ImageView) findViewById(R.id.italia);
+	        italia = findViewById(R.id.italia);
 	        
 	        italia.setOnClickListener(new View.OnClickListener() {
 				
@@ -72,7 +72,7 @@ public class mappe extends Activity {
 	        });
 	        
 	        //-----------mappa virus globo ------------------------------------//
-	        globo = (ImageView) findViewById(R.id.globo);
+	        globo = findViewById(R.id.globo);
 	        
 	        globo.setOnClickListener(new View.OnClickListener() {
 				

@@ -29,7 +29,7 @@ public class meteo extends Activity {
 	   	  // The intent must carry extras: getExtras() returns null when there are none.
 	   	  String paese = "file:///android_asset/"+parms.getString("paese")+".html";
 
-		     mWebView = (WebView) findViewById(R.id.webView1);
+		     mWebView = findViewById(R.id.webView1);
 
 		     
 		     ws = mWebView.getSettings();

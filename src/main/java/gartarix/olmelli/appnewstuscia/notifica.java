@@ -47,8 +47,8 @@ public class notifica extends Activity{
 	   	 // Inflated without a parent. It is used only in the image branch, as the dialog's view.
 	   	 View view = layoutInflater.inflate(R.layout.notifica, null);
 	   	  
-	   	imgpush = (ImageView) view.findViewById(R.id.imgpush);
-	   	testo = (TextView) view.findViewById(R.id.testo);
+	   	imgpush = view.findViewById(R.id.imgpush);
+	   	testo = view.findViewById(R.id.testo);
 	   	
 	   	 
 	   		

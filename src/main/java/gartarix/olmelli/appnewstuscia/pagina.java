@@ -32,7 +32,7 @@ public class pagina extends Activity {
 	   	  String url = parms.getString("url1");
 	   	  String nomesito= parms.getString("sito1");
 	   	   	 
-	   	 webview = (WebView) findViewById(R.id.webView1);
+	   	 webview = findViewById(R.id.webView1);
 	    	
 	        WebSettings ws = webview.getSettings();
 	        

@@ -23,7 +23,7 @@ Context ctx = this;
 	        
 	        WebView mWebView;
 	        
-	        mWebView = (WebView) findViewById(R.id.webView1);
+	        mWebView = findViewById(R.id.webView1);
 	        
 	        WebSettings ws = mWebView.getSettings();
 		     
