@@ -56,7 +56,6 @@ public class Contenuto extends Activity {
         finale=finale.replaceAll("(?s)<!--.*?-->","");
 
 
-        Context ctx=this;
         Picasso pablo = Picasso.with(ctx);
         PicassoImageGetter picassoImageGetter = new PicassoImageGetter(contenutoFeed,getResources(),pablo);
 

@@ -79,8 +79,7 @@ public class RSSItem {
 		
 		
 		 SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm - dd/MM/yy");
-		 String stringa_data = dateFormat.format(getData());
-		 return  stringa_data;
+		 return dateFormat.format(getData());
 		
 	}
 	
