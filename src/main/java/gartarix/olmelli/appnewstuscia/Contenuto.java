@@ -119,7 +119,7 @@ public class Contenuto extends Activity {
             (new AsyncTask<Void, Void, Bitmap>() {
 
                 @Override
-                protected Bitmap doInBackground(Void... meno) {
+                protected Bitmap doInBackground(Void... params) {
 
                     // Image sources are prefixed with the "sito" extra, except for one site whose
                     // sources are used as they stand.

@@ -73,11 +73,11 @@ public class accaddeoggi extends Activity {
 
 
 
-        String frameVideo = "<iframe src=\"" +"https://www.accaddeoggi.it/"+ "\" style=\"position:fixed; top:0; left:0; bottom:0; right:0; width:100%; height:100%; border:none; margin:0; padding:0; overflow:hidden; z-index:999999;\">\n" +
+        String iframe = "<iframe src=\"" +"https://www.accaddeoggi.it/"+ "\" style=\"position:fixed; top:0; left:0; bottom:0; right:0; width:100%; height:100%; border:none; margin:0; padding:0; overflow:hidden; z-index:999999;\">\n" +
 
                 "</iframe>";
 
-        webview.loadDataWithBaseURL("", frameVideo, "text/html", "utf-8", null);
+        webview.loadDataWithBaseURL("", iframe, "text/html", "utf-8", null);
 
     }
 

@@ -63,9 +63,9 @@ ListView listView = null;
 		
 		// The cast assumes the root of R.layout.list_item is a TextView, as ArrayAdapter requires
 		// when given only a layout id.
-		String messaggio = ((TextView)view).getText().toString();
+		String paese = ((TextView)view).getText().toString();
 		
-		intent.putExtra("paese",messaggio);
+		intent.putExtra("paese",paese);
 			
 		startActivity(intent);
 		

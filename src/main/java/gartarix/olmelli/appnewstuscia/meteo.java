@@ -27,7 +27,7 @@ public class meteo extends Activity {
 	         Bundle parms = getIntent().getExtras();
 	         
 	   	  // The intent must carry extras: getExtras() returns null when there are none.
-	   	  String paese = "file:///android_asset/"+parms.getString("paese")+".html";
+	   	  String url = "file:///android_asset/"+parms.getString("paese")+".html";
 
 		     mWebView = findViewById(R.id.webView1);
 
@@ -60,7 +60,7 @@ public class meteo extends Activity {
 			    }
 		           });
 		        
-		     mWebView.loadUrl(paese);
+		     mWebView.loadUrl(url);
 	     
 	     }
 	
