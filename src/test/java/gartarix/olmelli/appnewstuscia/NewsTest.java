@@ -41,8 +41,8 @@ import java.io.ByteArrayOutputStream;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J2 to J6: town search, feed list, article, ticker and article body. */
-public class NewsTest extends JobTest {
+/** Town search, feed list, article, ticker and article body. */
+public class NewsTest extends AppTest {
 
     @Before
     public void utc() {
@@ -109,7 +109,7 @@ public class NewsTest extends JobTest {
         assertEquals("Civita Castellana", ((TextView) rss.findViewById(R.id.nome)).getText().toString());
         assertEquals("PUBBLICITÀ", ((TextView) rss.findViewById(R.id.adView)).getText().toString());
 
-        // J4: a tap opens the article, at once or, when the ad shows, once it is closed.
+        // A tap opens the article, at once or, when the ad shows, once it is closed.
         Intent direct;
         int taps = 0;
         do {

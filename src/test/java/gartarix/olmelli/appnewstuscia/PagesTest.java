@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/** J7 to J10: weather, virus maps, on this day and the fixed site, each opened from the menu. */
-public class PagesTest extends JobTest {
+/** Weather, virus maps, on this day and the fixed site, each opened from the menu. */
+public class PagesTest extends AppTest {
 
     static WebView web(Activity screen) {
         return screen.findViewById(R.id.webView1);

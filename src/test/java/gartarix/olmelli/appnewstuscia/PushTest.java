@@ -25,8 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J11 to J13: push messages, the push dialog and the remove-ads purchase. */
-public class PushTest extends JobTest {
+/** Push messages, the push dialog and the remove-ads purchase. */
+public class PushTest extends AppTest {
 
     static notifica push(String messaggio, String url) {
         return start(notifica.class, new Intent().putExtra("messaggio", messaggio).putExtra("url", url));

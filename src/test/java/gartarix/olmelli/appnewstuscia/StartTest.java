@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * J1, and the README's start command: the app starts from its launcher, plays the splash and
+ * The README's start command: the app starts from its launcher, plays the splash and
  * opens the main menu, whose texts are printed and whose picture is saved to target/menu.png.
  */
 @RunWith(RobolectricTestRunner.class)

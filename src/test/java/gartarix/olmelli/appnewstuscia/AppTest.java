@@ -26,10 +26,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** What the job tests share: opening screens as the app does, and a server on 127.0.0.1. */
+/** What the app's tests share: opening screens as the app does, and a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public abstract class JobTest {
+public abstract class AppTest {
     HttpServer server;
     final List<String> requested = new CopyOnWriteArrayList<String>();
 
