@@ -202,7 +202,7 @@ public class NewsTest extends AppTest {
             RSS rss = rss(base + c[0], "");
             shadowOf(rss).setIsTaskRoot(false);
             assertEquals(0, rows(rss).getAdapter().getCount());
-            AlertDialog info = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog info = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(c[1], shadowOf(info).getMessage().toString());
             info.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             idle(10);
