@@ -78,7 +78,7 @@ public abstract class AppTest {
 
     /** Opens the screen that the last action on from started. */
     static Activity follow(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = next(from);
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 

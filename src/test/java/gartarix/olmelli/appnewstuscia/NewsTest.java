@@ -281,11 +281,11 @@ public class NewsTest extends AppTest {
                         + "<!-- nota\n interna --><p>Fine</p><img src=\"/foto.png\">");
         Activity contenuto = start(Contenuto.class, intent);
 
-        String body = ((TextView) contenuto.findViewById(R.id.contenutoFeed)).getText().toString();
+        Spanned testo = (Spanned) ((TextView) contenuto.findViewById(R.id.contenutoFeed)).getText();
+        String body = testo.toString();
         assertTrue(body.contains("Testo") && body.contains("Fine"));
         assertFalse(body.contains("PUB") || body.contains("nota"));
         // An image wider than the screen is shown half the screen wide, in proportion.
-        Spanned testo = (Spanned) ((TextView) contenuto.findViewById(R.id.contenutoFeed)).getText();
         final Rect bounds = testo.getSpans(0, testo.length(), ImageSpan.class)[0].getDrawable().getBounds();
         waitUntil(() -> bounds.width() > 0);
         int half = contenuto.getResources().getDisplayMetrics().widthPixels / 2;
@@ -301,6 +301,6 @@ public class NewsTest extends AppTest {
 
         contenuto.findViewById(R.id.bottone1).performClick();
         assertEquals("http://127.0.0.1:1/articolo",
-                shadowOf((android.webkit.WebView) contenuto.findViewById(R.id.webView1)).getLastLoadedUrl());
+                shadowOf((WebView) contenuto.findViewById(R.id.webView1)).getLastLoadedUrl());
     }
 }

@@ -58,11 +58,11 @@ public class StartTest {
         Activity menu = Robolectric.buildActivity(Immagine_cerca.class, menuIntent).setup().visible().get();
         TextView ticker = menu.findViewById(R.id.txt);
         assertTrue(ticker.isShown());
+        View decor = menu.getWindow().getDecorView();
         StringBuilder shown = new StringBuilder();
-        texts(menu.getWindow().getDecorView(), shown);
+        texts(decor, shown);
         System.out.println("Main menu shows:" + shown);
 
-        View decor = menu.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(picture));
         try (FileOutputStream out = new FileOutputStream("target/menu.png")) {
